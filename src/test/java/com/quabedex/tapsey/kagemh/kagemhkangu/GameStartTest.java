@@ -1,0 +1,48 @@
+package com.quabedex.tapsey.kagemh.kagemhkangu;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class GameStartTest extends GameTestBase {
+
+    @Test
+    public void launcherStartsTheGameOnItsStartScreen() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launch, 0).activityInfo;
+        Activity game = Robolectric.buildActivity(
+                Class.forName(launcher.name).asSubclass(Activity.class), launch.setClassName(launcher.packageName, launcher.name))
+                .setup().get();
+        GameView view = (GameView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        assertSame(((GameActivity) game).gameView, view);
+
+        Bitmap screen = frame(view);
+        int w = view.getWidth(), h = view.getHeight();
+        boolean scoreDrawn = false;
+        for (int x = w / 2 - 20; x < w / 2 + 20; x++) {
+            for (int y = 0; y < 50; y++) {
+                scoreDrawn |= screen.getPixel(x, y) == 0xffffffff;
+            }
+        }
+        assertTrue("score at the top", scoreDrawn);
+        assertPixel(HOLE, screen, w / 2, h / 2);
+        assertPixel(HINT, screen, w / 2 - (int) (w * 0.27), h / 2);
+        int r = view.ship.getRadius();
+        assertPixel(BALL, screen, w - r - 5, h - r - 5);
+        int mute = w / 7;
+        assertPixel(SOUND_ON, screen, 5 + mute / 2, 5 + mute / 5);
+        int life = view.ship.chanceBall.getWidth();
+        assertPixel(LIFE, screen, w - life / 2 - 10, life);
+        assertPixel(LIFE, screen, w - life * 3 / 2 - 20, life);
+        assertPixel(BACKGROUND, screen, w - life * 5 / 2 - 30, life);
+    }
+}
