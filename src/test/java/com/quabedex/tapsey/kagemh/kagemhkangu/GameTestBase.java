@@ -60,10 +60,11 @@ public abstract class GameTestBase {
                 SensorEventBuilder.newBuilder(accelerometer, new float[] {x, y, z}).setTimestamp(1).build());
     }
 
-    static boolean played(int sound) throws ReflectiveOperationException {
+    /** How often the sound has played from the pool of the latest GameView. */
+    static int plays(int sound) throws ReflectiveOperationException {
         Field sounds = GameView.class.getDeclaredField("sounds");
         sounds.setAccessible(true);
-        return shadowOf((SoundPool) sounds.get(null)).wasResourcePlayed(sound);
+        return shadowOf((SoundPool) sounds.get(null)).getResourcePlaybacks(sound).size();
     }
 
     static void assertPixel(int colour, Bitmap screen, int x, int y) {

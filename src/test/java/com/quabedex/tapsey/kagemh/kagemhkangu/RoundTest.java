@@ -57,8 +57,8 @@ public class RoundTest extends GameTestBase {
         frame(view);
 
         assertEquals(1, view.getScore());
-        assertTrue(played(R.raw.point));
-        assertFalse(played(R.raw.die));
+        assertEquals(1, plays(R.raw.point));
+        assertEquals(0, plays(R.raw.die));
         assertOffScreen(view.star);
         assertNotEquals("score redrawn", topText(before, view), topText(frame(view), view));
     }
@@ -89,7 +89,7 @@ public class RoundTest extends GameTestBase {
         Bitmap screen = frame(view);
 
         assertEquals(2, World.lives);
-        assertTrue(played(R.raw.die));
+        assertEquals(1, plays(R.raw.die));
         assertPixel(DIE, screen, holeX, holeY);
         assertOffScreen(view.star);
         int life = view.ship.chanceBall.getWidth();
@@ -118,8 +118,8 @@ public class RoundTest extends GameTestBase {
         frame(view);
         assertEquals(1, view.getScore());
         assertEquals(2, World.lives);
-        assertFalse(played(R.raw.point));
-        assertFalse(played(R.raw.die));
+        assertEquals(0, plays(R.raw.point));
+        assertEquals(0, plays(R.raw.die));
 
         touchUp(view, button, button);
         assertPixel(SOUND_ON, frame(view), button, 5 + view.muteBtn.DIAMETER / 5);
