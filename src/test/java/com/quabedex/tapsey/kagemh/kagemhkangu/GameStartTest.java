@@ -1,5 +1,6 @@
 package com.quabedex.tapsey.kagemh.kagemhkangu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,20 +24,15 @@ public class GameStartTest extends GameTestBase {
         Activity game = Robolectric.buildActivity(
                 Class.forName(launcher.name).asSubclass(Activity.class), launch.setClassName(launcher.packageName, launcher.name))
                 .setup().get();
-        GameView view = (GameView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        GameView view = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         assertSame(((GameActivity) game).gameView, view);
 
         Bitmap screen = frame(view);
         int w = view.getWidth(), h = view.getHeight();
-        boolean scoreDrawn = false;
-        for (int x = w / 2 - 20; x < w / 2 + 20; x++) {
-            for (int y = 0; y < 50; y++) {
-                scoreDrawn |= screen.getPixel(x, y) == 0xffffffff;
-            }
-        }
-        assertTrue("score at the top", scoreDrawn);
+        assertTrue("score at the top", scoreText(screen).contains("#"));
+        assertEquals(0, view.getScore());
         assertPixel(HOLE, screen, w / 2, h / 2);
-        assertPixel(HINT, screen, w / 2 - (int) (w * 0.27), h / 2);
+        assertHintRing(HINT, screen);
         int r = view.ship.getRadius();
         assertPixel(BALL, screen, w - r - 5, h - r - 5);
         int mute = w / 7;

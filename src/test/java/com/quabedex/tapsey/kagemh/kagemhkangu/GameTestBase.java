@@ -67,6 +67,22 @@ public abstract class GameTestBase {
         return shadowOf((SoundPool) sounds.get(null)).getResourcePlaybacks(sound).size();
     }
 
+    /** The white pixels of the score's place at the top centre, one character each. */
+    static String scoreText(Bitmap screen) {
+        StringBuilder pixels = new StringBuilder();
+        for (int x = screen.getWidth() / 2 - 20; x < screen.getWidth() / 2 + 20; x++) {
+            for (int y = 10; y < 50; y++) {
+                pixels.append(screen.getPixel(x, y) == 0xffffffff ? '#' : '.');
+            }
+        }
+        return pixels.toString();
+    }
+
+    /** Checks the colour at a point on the hint's ring, left of the hole. */
+    static void assertHintRing(int colour, Bitmap screen) {
+        assertPixel(colour, screen, screen.getWidth() / 2 - (int) (screen.getWidth() * 0.27), screen.getHeight() / 2);
+    }
+
     static void assertPixel(int colour, Bitmap screen, int x, int y) {
         assertEquals(Integer.toHexString(colour), Integer.toHexString(screen.getPixel(x, y)));
     }

@@ -109,6 +109,6 @@ public class RoundEndTest extends GameTestBase {
         assertEquals(0, view.getScore());
         assertEquals(3, World.lives);
         assertFalse(view.gameStarted);
-        assertPixel(HINT, screen, view.getWidth() / 2 - (int) (view.getWidth() * 0.27), view.getHeight() / 2);
+        assertHintRing(HINT, screen);
     }
 }

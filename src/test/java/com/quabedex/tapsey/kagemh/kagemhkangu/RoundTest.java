@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import org.junit.Test;
 
 public class RoundTest extends GameTestBase {
@@ -19,9 +20,9 @@ public class RoundTest extends GameTestBase {
         assertEquals(shipX, view.ship.getX());
         assertEquals(shipY, view.ship.getY());
         assertEquals(starX, view.star.getX());
-        assertPixel(HINT, screen, view.getWidth() / 2 - (int) (view.getWidth() * 0.27), view.getHeight() / 2);
+        assertHintRing(HINT, screen);
 
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 200, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
         assertFalse(view.gameStarted);
         touchUp(view, 200, 300);
         for (int i = 0; i < 20; i++) {
@@ -29,7 +30,7 @@ public class RoundTest extends GameTestBase {
         }
         assertTrue("pulled toward the hole", view.ship.getX() < shipX && view.ship.getY() < shipY);
         assertTrue("star moves", view.star.getX() != starX || view.star.getY() != starY);
-        assertPixel(BACKGROUND, screen, view.getWidth() / 2 - (int) (view.getWidth() * 0.27), view.getHeight() / 2);
+        assertHintRing(BACKGROUND, screen);
     }
 
     @Test
@@ -60,23 +61,13 @@ public class RoundTest extends GameTestBase {
         assertEquals(1, plays(R.raw.point));
         assertEquals(0, plays(R.raw.die));
         assertOffScreen(view.star);
-        assertNotEquals("score redrawn", topText(before, view), topText(frame(view), view));
+        assertNotEquals("score redrawn", scoreText(before), scoreText(frame(view)));
     }
 
     /** Placed just outside an edge, then at most one frame's step inward. */
     private static void assertOffScreen(Star star) {
         int x = star.getX(), y = star.getY();
         assertTrue("at an edge: " + x + "," + y, x <= 0 || y <= 0 || x >= World.screenW - 1 || y >= World.screenH - 1);
-    }
-
-    private static String topText(Bitmap screen, GameView view) {
-        StringBuilder pixels = new StringBuilder();
-        for (int x = view.getWidth() / 2 - 20; x < view.getWidth() / 2 + 20; x++) {
-            for (int y = 10; y < 50; y++) {
-                pixels.append(screen.getPixel(x, y) == 0xffffffff ? '#' : '.');
-            }
-        }
-        return pixels.toString();
     }
 
     @Test
