@@ -41,8 +41,12 @@ public abstract class GameTestBase {
         return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
+    /** The star is moved from its random spawn to the top-left corner, so no test catches it by chance. */
     static GameView startGame() {
-        return Robolectric.buildActivity(GameActivity.class).setup().get().gameView;
+        GameView view = Robolectric.buildActivity(GameActivity.class).setup().get().gameView;
+        view.star.setX(0);
+        view.star.setY(0);
+        return view;
     }
 
     static Bitmap frame(GameView view) {
