@@ -27,7 +27,7 @@ public class GameStartTest extends GameTestBase {
         GameView view = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         assertSame(((GameActivity) game).gameView, view);
 
-        Bitmap screen = frame(view);
+        Bitmap screen = frame(starInCorner(view));
         int w = view.getWidth(), h = view.getHeight();
         assertTrue("score at the top", scoreText(screen).contains("#"));
         assertEquals(0, view.getScore());

@@ -41,9 +41,15 @@ public abstract class GameTestBase {
         return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
-    /** The star is moved from its random spawn to the top-left corner, so no test catches it by chance. */
     static GameView startGame() {
-        GameView view = Robolectric.buildActivity(GameActivity.class).setup().get().gameView;
+        return starInCorner(Robolectric.buildActivity(GameActivity.class).setup().get().gameView);
+    }
+
+    /**
+     * Moves the star from its random spawn to the top-left corner: every frame, the start screen's
+     * too, scores a star that spawned on the ship.
+     */
+    static GameView starInCorner(GameView view) {
         view.star.setX(0);
         view.star.setY(0);
         return view;

@@ -104,7 +104,7 @@ public class RoundEndTest extends GameTestBase {
         Intent next = shadowOf(result).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
 
-        GameView view = Robolectric.buildActivity(GameActivity.class, next).setup().get().gameView;
+        GameView view = starInCorner(Robolectric.buildActivity(GameActivity.class, next).setup().get().gameView);
         Bitmap screen = frame(view);
         assertEquals(0, view.getScore());
         assertEquals(3, World.lives);
