@@ -61,6 +61,20 @@ public abstract class GameTestBase {
         return screen;
     }
 
+    /** Puts the star on the ship and draws the frame that catches it. */
+    static Bitmap catchStar(GameView view) {
+        view.star.setX(view.ship.getX());
+        view.star.setY(view.ship.getY());
+        return frame(view);
+    }
+
+    /** Puts the star in the hole and draws the frame that swallows it. */
+    static Bitmap swallowStar(GameView view) {
+        view.star.setX(view.hole.getX());
+        view.star.setY(view.hole.getY());
+        return frame(view);
+    }
+
     static void touchUp(GameView view, int x, int y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }

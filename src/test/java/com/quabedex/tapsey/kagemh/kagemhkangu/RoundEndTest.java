@@ -21,21 +21,13 @@ public class RoundEndTest extends GameTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("SCORE", Context.MODE_PRIVATE);
     }
 
-    private static void swallowStar(GameView view) {
-        view.star.setX(view.hole.getX());
-        view.star.setY(view.hole.getY());
-        frame(view);
-    }
-
     @Test
     public void shipFallingInStoresTheNewBestAndOpensTheResultScreen() throws Exception {
         best().edit().putInt("highScore", 0).commit();
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         GameView view = game.gameView;
         touchUp(view, 100, 100);
-        view.star.setX(view.ship.getX());
-        view.star.setY(view.ship.getY());
-        frame(view);
+        catchStar(view);
         swallowStar(view);
         assertEquals(2, World.lives);
 

@@ -53,9 +53,7 @@ public class RoundTest extends GameTestBase {
         GameView view = startGame();
         touchUp(view, 100, 100);
         Bitmap before = frame(view);
-        view.star.setX(view.ship.getX());
-        view.star.setY(view.ship.getY());
-        frame(view);
+        catchStar(view);
 
         assertEquals(1, view.getScore());
         assertEquals(1, plays(R.raw.point));
@@ -101,12 +99,8 @@ public class RoundTest extends GameTestBase {
         Bitmap screen = frame(view);
         assertFalse(GameView.soundOn);
         assertPixel(SOUND_OFF, screen, button, 5 + view.muteBtn.DIAMETER / 5);
-        view.star.setX(view.ship.getX());
-        view.star.setY(view.ship.getY());
-        frame(view);
-        view.star.setX(view.hole.getX());
-        view.star.setY(view.hole.getY());
-        frame(view);
+        catchStar(view);
+        swallowStar(view);
         assertEquals(1, view.getScore());
         assertEquals(2, World.lives);
         assertEquals(0, plays(R.raw.point));
