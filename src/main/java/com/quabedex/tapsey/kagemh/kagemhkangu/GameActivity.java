@@ -17,7 +17,13 @@ public class GameActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (gameView.world != null) gameView.world.stopSensor();
+    }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (gameView.world != null) gameView.world.startSensor();
     }
 
     @Override

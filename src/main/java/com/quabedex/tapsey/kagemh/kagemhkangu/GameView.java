@@ -35,8 +35,8 @@ public class GameView extends View {
     boolean bgSoundStoped = true;
 
     /**
-     * The pool is static and rebuilt in every constructor, so a new view replaces the pool that
-     * sound playback uses.
+     * The pool is static and rebuilt in every constructor, so a new view releases and replaces the
+     * pool that sound playback uses.
      */
     private static SoundPool sounds;
 
@@ -70,6 +70,7 @@ public class GameView extends View {
         pendi.setTextSize(textHeight);
         hint = BitmapFactory.decodeResource(context.getResources(), R.drawable.hint);
 
+        if (sounds != null) sounds.release();
         // SoundPool.Builder needs API 21; older devices use the constructor with the same 5-stream
         // limit.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -203,6 +204,7 @@ public class GameView extends View {
         hole = new Hole(context);
         ship = new Ship(context);
         star = new Star(hole, context);
+        if (world != null) world.stopSensor();
         world = new World(ship, hole, star, context);
         muteBtn = new MuteCircle(context);
         // The hint side is 60% of the screen width: 1080 px gives 648 px. Each size change

@@ -53,6 +53,14 @@ public class World {
         audioManager=(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 
 	}
+	public void startSensor(){
+		mSensorManager.registerListener(sListener, mSensorManager
+				.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_GAME);
+	}
+	public void stopSensor(){
+		mSensorManager.unregisterListener(sListener);
+	}
 	public void interact(){
 		interactX();
 		interactY();

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RoundTest extends GameTestBase {
 
@@ -46,6 +49,18 @@ public class RoundTest extends GameTestBase {
             endX[i] = view.ship.getX();
         }
         assertTrue("tilted left ends left of tilted right", endX[0] < endX[1]);
+    }
+
+    @Test
+    public void onlyTheLatestWorldListensForTiltAndNoneWhileTheGameIsPaused() {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        GameView view = game.get().gameView;
+        view.layout(0, 0, view.getWidth(), view.getHeight() - 1);
+        assertEquals("one world listens", 1, shadowOf(sensorManager()).getListeners().size());
+        game.pause();
+        assertEquals("paused", 0, shadowOf(sensorManager()).getListeners().size());
+        game.resume();
+        assertEquals("resumed", 1, shadowOf(sensorManager()).getListeners().size());
     }
 
     @Test
