@@ -127,7 +127,7 @@ public class Ship extends Circle {
     public boolean isInHole(Hole hole) {
         int holeX = hole.getX();
         int holeY = hole.getY();
-        int holeRadius = (int) hole.getRadius();
+        int holeRadius = hole.getRadius();
         float tolarence = 1.5f;
         // The ship's whole box must fit inside a box 1.5 times the hole radius. Hole radius 100
         // and ship radius 50 need the centres strictly less than 100 apart on both axes.

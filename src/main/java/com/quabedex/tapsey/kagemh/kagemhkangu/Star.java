@@ -137,7 +137,7 @@ public class Star extends Circle {
     private boolean isInHole(Hole hole) {
         int holeX = hole.getX();
         int holeY = hole.getY();
-        int holeRadius = (int) hole.getRadius();
+        int holeRadius = hole.getRadius();
         // Tolerance 1 is stricter than the ship's 1.5: the star's box must fit within the hole
         // radius.
         float tolarence = 1f;
@@ -151,14 +151,14 @@ public class Star extends Circle {
     }
 
     public boolean isOnBall(Ship ship) {
-        int holeX = ship.getX();
-        int holeY = ship.getY();
-        int holeRadius = (int) ship.getRadius();
+        int shipX = ship.getX();
+        int shipY = ship.getY();
+        int shipRadius = ship.getRadius();
         // The star counts as caught when its box fits in 1.8 ship radii. Ship radius 50 and star
         // radius 12 need the centres strictly less than 78 apart on both axes.
         float tolarence = 1.8f;
-        if ((holeX - holeRadius * tolarence < getX() - getRadius() && holeX + holeRadius * tolarence > getX() + getRadius()) &&
-                ((holeY - holeRadius * tolarence < getY() - getRadius() && holeY + holeRadius * tolarence > getY() + getRadius()))) {
+        if ((shipX - shipRadius * tolarence < getX() - getRadius() && shipX + shipRadius * tolarence > getX() + getRadius()) &&
+                ((shipY - shipRadius * tolarence < getY() - getRadius() && shipY + shipRadius * tolarence > getY() + getRadius()))) {
             return true;
         }
         return false;
