@@ -8,25 +8,24 @@ import android.graphics.Color;
 
 public class MuteCircle extends Circle {
 
-    Bitmap mutePic;
     Bitmap unMutePic;
+    Bitmap mutePic;
      Bitmap picToDraw;
      int DIAMETER, RADIUS;
 
     public MuteCircle(Context context) {
         // The same colour is set in both states; only the picture changes.
         super(Color.parseColor("#ffe76821"), true);
-        // mutePic holds the unmute drawable and is shown while sound is on.
-        mutePic = BitmapFactory.decodeResource(context.getResources(), R.drawable.unmute);
-        unMutePic = BitmapFactory.decodeResource(context.getResources(), R.drawable.mute);
+        unMutePic = BitmapFactory.decodeResource(context.getResources(), R.drawable.unmute);
+        mutePic = BitmapFactory.decodeResource(context.getResources(), R.drawable.mute);
         DIAMETER = World.screenW / 7;
         RADIUS = DIAMETER / 2;
         setRadius(RADIUS);
 
         setX(RADIUS + 5);
         setY(RADIUS + 5);
-        mutePic = Bitmap.createScaledBitmap(mutePic, DIAMETER, DIAMETER, true);
         unMutePic = Bitmap.createScaledBitmap(unMutePic, DIAMETER, DIAMETER, true);
+        mutePic = Bitmap.createScaledBitmap(mutePic, DIAMETER, DIAMETER, true);
         setCurrentState();
     }
 
@@ -46,10 +45,10 @@ public class MuteCircle extends Circle {
     private void setCurrentState() {
         if (GameView.soundOn) {
             setColor(Color.parseColor("#ffe76821"));
-            picToDraw = mutePic;
+            picToDraw = unMutePic;
         } else {
             setColor(Color.parseColor("#ffe76821"));
-            picToDraw = unMutePic;
+            picToDraw = mutePic;
         }
     }
 
