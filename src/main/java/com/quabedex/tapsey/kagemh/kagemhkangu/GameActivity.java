@@ -51,7 +51,7 @@ public class GameActivity extends Activity {
         gameView.setOnWadzvaListener(new GameView.OnWadzvaListener() {
 
             @Override
-            public void doSomething() {
+            public void onWadzva() {
                 // The stored best is replaced only when strictly beaten, so a tied score keeps
                 // isNew false and skips the commit.
                 int high = setup.getInt("highScore",0);

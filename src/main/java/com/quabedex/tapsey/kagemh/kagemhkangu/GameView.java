@@ -27,7 +27,7 @@ public class GameView extends View {
 
     interface OnWadzvaListener
     {
-         void doSomething();
+         void onWadzva();
     }
 
     int score = 0;
@@ -246,7 +246,7 @@ public class GameView extends View {
 
     private void handleScreenKanaAdzva(Canvas canvas) {
         if (mOnWadzvaListener != null) {
-            mOnWadzvaListener.doSomething();
+            mOnWadzvaListener.onWadzva();
         }
     }
 
