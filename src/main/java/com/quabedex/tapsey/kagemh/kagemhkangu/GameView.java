@@ -73,7 +73,7 @@ public class GameView extends View {
         if (sounds != null) sounds.release();
         // SoundPool.Builder needs API 21; older devices use the constructor with the same 5-stream
         // limit.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(5);
 

@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.view.Surface;
 
 public class World {
 	
@@ -125,19 +126,19 @@ public class World {
 	        	float x=0, y=0, z=0;
 	        	
 	        	// Remap the sensor axes to the current screen rotation
-	        	if(GameActivity.orientation == 0){
+	        	if(GameActivity.orientation == Surface.ROTATION_0){
 		        	x=event.values[0];
 		        	y=event.values[1];
 		        	z=event.values[2];
-	        	}else if (GameActivity.orientation == 1){
+	        	}else if (GameActivity.orientation == Surface.ROTATION_90){
 		        	z=event.values[2];
 		        	y=event.values[0];
 		        	x=-event.values[1];
-	        	}else if(GameActivity.orientation == 2){
+	        	}else if(GameActivity.orientation == Surface.ROTATION_180){
 		        	x=-event.values[0];
 		        	y=-event.values[1];
 		        	z=event.values[2];
-	        	}else if(GameActivity.orientation == 3){
+	        	}else if(GameActivity.orientation == Surface.ROTATION_270){
 		        	z=event.values[2];
 		        	y=-event.values[0];
 		        	x=event.values[1];
