@@ -79,8 +79,7 @@ public class GameView extends View {
 
             AudioAttributes.Builder ab = new AudioAttributes.Builder();
             ab.setUsage(AudioAttributes.USAGE_GAME);
-            AudioAttributes aA = ab.build();
-            builder.setAudioAttributes(aA);
+            builder.setAudioAttributes(ab.build());
             sounds = builder.build();
         } else
             sounds = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
