@@ -128,8 +128,6 @@ public class GameView extends View {
                         World.screenW / 2 - hint.getHeight() / 2, World.screenH / 2 - hint.getHeight() / 2, null);
             }
         }
-        if (!soundOn) {
-        }
         DebugInfo.draw(canvas);
     }
 

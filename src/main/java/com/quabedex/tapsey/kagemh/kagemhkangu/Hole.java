@@ -42,10 +42,6 @@ public class Hole extends Circle {
      * aligned.
      */
     public void attractX(Ship ship) {
-        int dX = getX() - ship.getX(); // deffirence in x coodinate
-        if (dX != 0) {
-            ship.setxAccelaration(G * 0);
-        }
         if (getX() < ship.getX()) {
             ship.setxAccelaration(-G);
         } else if (getX() == ship.getX()) {
@@ -56,12 +52,6 @@ public class Hole extends Circle {
 
 
     public void attractY(Ship ship) {
-        int dX = getX() - ship.getX(); // deffirence in x coodinate
-        int dY = getY() - ship.getY(); // deffirence in y coodinate
-        double grad = 0;
-        if (dX != 0) grad = dY / dX;
-        Math.abs(grad);
-
         if (getY() < ship.getY()) {
             ship.setyAccelaration(-G);
         } else if (getY() == ship.getY()) {
